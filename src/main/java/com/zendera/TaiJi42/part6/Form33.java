@@ -71,7 +71,8 @@ public class Form33 extends Activity implements View.OnClickListener {
         return result;
     }
 
-    public void onWindowFocusChanged() {
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
         formAnimation.start();
     }
 
