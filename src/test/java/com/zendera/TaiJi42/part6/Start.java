@@ -57,7 +57,8 @@ public class Start {
         TabHost tabHost = ((TabActivity) taiJi42).getTabHost();
         Button link = taiJi42.findViewById(R.id.uri_button);
         System.out.println(taiJi42.getTitle() + " (" + taiJi42.getClass().getSimpleName()
-                + ") started; current tab: " + tabHost.getCurrentTabTag() + "; link button \"" + link.getText() + "\" opens " + taiJi42.getString(R.string.url_link));
+                + ") started; current tab: " + tabHost.getCurrentTabTag() + "; link button \""
+                + link.getText() + "\" opens " + taiJi42.getString(R.string.url_link));
         for (String tag : TAGS) {
             Activity form = open(taiJi42, tag).get();
             ImageView image = form.findViewById(
