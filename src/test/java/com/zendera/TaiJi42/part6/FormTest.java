@@ -45,13 +45,13 @@ public class FormTest {
     public void openTab() throws Exception {
         controller = Start.open(Start.launch(), tag);
         form = controller.get();
-        image = form.findViewById(id(tag + "_image", "id"));
+        image = form.findViewById(Start.id(tag + "_image", "id"));
         animation = (AnimationDrawable) image.getBackground();
     }
 
     @Test
     public void showsItsAnimationAndFourTintedButtons() {
-        assertEquals(id("animation_" + tag, "drawable"), shadowOf(animation).getCreatedFromResId());
+        assertEquals(Start.id("animation_" + tag, "drawable"), shadowOf(animation).getCreatedFromResId());
         assertTrue(animation.getNumberOfFrames() >= 2);
         int[] buttons = {R.id.start_button, R.id.stop_button, R.id.repeat_on_button, R.id.repeat_off_button};
         String[] labels = {"Start", "Stop", "Repeat on", "Repeat off"};
@@ -110,10 +110,6 @@ public class FormTest {
         click(R.id.start_button);
         idle(wholeDuration());
         assertShows(0);
-    }
-
-    private int id(String name, String type) {
-        return form.getResources().getIdentifier(name, type, form.getPackageName());
     }
 
     /** Presses or lifts a finger on the form's image, through the window as Android hands it on. */

@@ -47,6 +47,12 @@ public class Start {
         return Robolectric.buildActivity(activityClass(intent), intent).setup();
     }
 
+    /** The number that aapt gave the resource {@code name} of {@code type}. */
+    static int id(String name, String type) {
+        Application app = RuntimeEnvironment.getApplication();
+        return app.getResources().getIdentifier(name, type, app.getPackageName());
+    }
+
     private static Class<? extends Activity> activityClass(Intent intent) throws ClassNotFoundException {
         return Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
     }
@@ -61,8 +67,7 @@ public class Start {
                 + link.getText() + "\" opens " + taiJi42.getString(R.string.url_link));
         for (String tag : TAGS) {
             Activity form = open(taiJi42, tag).get();
-            ImageView image = form.findViewById(
-                    form.getResources().getIdentifier(tag + "_image", "id", form.getPackageName()));
+            ImageView image = form.findViewById(id(tag + "_image", "id"));
             AnimationDrawable animation = (AnimationDrawable) image.getBackground();
             StringBuilder seen = new StringBuilder("  tab " + tag + ": " + form.getClass().getSimpleName()
                     + ", an animation of " + animation.getNumberOfFrames() + " frames");

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.ColorFilter;
@@ -18,7 +17,6 @@ import android.widget.TabHost;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTabHost;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,10 +36,10 @@ public class TaiJi42Test {
             TabHost.TabSpec spec = tabs.getSpecByTag(Start.TAGS[i]);
             StateListDrawable icon = (StateListDrawable) shadowOf(spec).getIndicatorIcon();
             String iconName = "ic_tab_" + Start.TAGS[i];
-            assertEquals(drawableId(iconName), shadowOf(icon).getCreatedFromResId());
-            assertEquals(drawableId(iconName + "_red"),
+            assertEquals(Start.id(iconName, "drawable"), shadowOf(icon).getCreatedFromResId());
+            assertEquals(Start.id(iconName + "_red", "drawable"),
                     shadowOf(icon.getStateDrawable(icon.findStateDrawableIndex(SELECTED))).getCreatedFromResId());
-            assertEquals(drawableId(iconName + "_black"),
+            assertEquals(Start.id(iconName + "_black", "drawable"),
                     shadowOf(icon.getStateDrawable(icon.findStateDrawableIndex(new int[0]))).getCreatedFromResId());
             assertEquals("com.zendera.TaiJi42.part6.Form3" + (i + 1),
                     shadowOf(spec).getContentAsIntent().getComponent().getClassName());
@@ -52,11 +50,6 @@ public class TaiJi42Test {
     /** The tint that the app sets on a button: the button's ripple passes it to its content layer. */
     static ColorFilter tintOf(View button) {
         return ((LayerDrawable) button.getBackground()).getDrawable(0).getColorFilter();
-    }
-
-    private static int drawableId(String name) {
-        Application app = RuntimeEnvironment.getApplication();
-        return app.getResources().getIdentifier(name, "drawable", app.getPackageName());
     }
 
     @Test
