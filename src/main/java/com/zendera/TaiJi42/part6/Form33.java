@@ -53,8 +53,8 @@ public class Form33 extends Activity implements View.OnClickListener {
         stopButton.setOnClickListener(this);
         Button repeatOnButton = (Button) findViewById(R.id.repeat_on_button);
         repeatOnButton.setOnClickListener(this);
-        Button replayOffButton = (Button) findViewById(R.id.repeat_off_button);
-        replayOffButton.setOnClickListener(this);
+        Button repeatOffButton = (Button) findViewById(R.id.repeat_off_button);
+        repeatOffButton.setOnClickListener(this);
     }
 
     @Override
