@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.AnimationDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
@@ -35,17 +34,13 @@ public class Form34 extends Activity implements View.OnClickListener {
         // 当前动画赋值给formAnimation
         formAnimation = (AnimationDrawable) formImage.getBackground();
         // 给按钮着色
-        PorterDuffColorFilter color = new PorterDuffColorFilter(Color.YELLOW, PorterDuff.Mode.SRC_ATOP);
+        PorterDuffColorFilter filter = new PorterDuffColorFilter(Color.YELLOW, PorterDuff.Mode.SRC_ATOP);
         // One filter tints all four buttons; SRC_ATOP keeps each background's alpha, so only its
         // opaque pixels turn yellow.
-        Drawable backGround1 = findViewById(R.id.start_button).getBackground();
-        backGround1.setColorFilter(color);
-        Drawable backGround2 = findViewById(R.id.stop_button).getBackground();
-        backGround2.setColorFilter(color);
-        Drawable backGround3 = findViewById(R.id.repeat_on_button).getBackground();
-        backGround3.setColorFilter(color);
-        Drawable backGround4 = findViewById(R.id.repeat_off_button).getBackground();
-        backGround4.setColorFilter(color);
+        findViewById(R.id.start_button).getBackground().setColorFilter(filter);
+        findViewById(R.id.stop_button).getBackground().setColorFilter(filter);
+        findViewById(R.id.repeat_on_button).getBackground().setColorFilter(filter);
+        findViewById(R.id.repeat_off_button).getBackground().setColorFilter(filter);
         // 设置点击事件
         Button startButton = (Button) findViewById(R.id.start_button);
         startButton.setOnClickListener(this);
