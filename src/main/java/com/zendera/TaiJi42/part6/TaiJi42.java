@@ -3,6 +3,7 @@ package com.zendera.TaiJi42.part6;
 import android.app.TabActivity;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
@@ -25,13 +26,13 @@ public class TaiJi42 extends TabActivity implements View.OnClickListener  {
         setContentView(R.layout.main);
  
 		// Tint the URL button background yellow
-		PorterDuffColorFilter filter = new PorterDuffColorFilter(0xFFFFFF00, PorterDuff.Mode.SRC_ATOP);
+		PorterDuffColorFilter filter = new PorterDuffColorFilter(Color.YELLOW, PorterDuff.Mode.SRC_ATOP);
 		Drawable d = findViewById(R.id.uri_button).getBackground();
 		d.setColorFilter(filter);
 		
 		// This is the same uri_button tinted above; its clicks go to onClick.
-		Button startButton = (Button) findViewById(R.id.uri_button);
-		startButton.setOnClickListener(this);
+		Button uriButton = (Button) findViewById(R.id.uri_button);
+		uriButton.setOnClickListener(this);
 		
 		
 	    Resources res = getResources(); // Resource object to get Drawables
