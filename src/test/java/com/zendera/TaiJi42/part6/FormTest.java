@@ -23,7 +23,7 @@ import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.ParameterizedRobolectricTestRunner.Parameters;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 3 to 8 for each of the six forms, each started from the intent that its tab holds. */
+/** What each of the six forms does, each form started from the intent that its tab holds. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class FormTest {
     @Parameters(name = "{0}")
